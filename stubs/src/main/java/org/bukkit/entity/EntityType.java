@@ -1,0 +1,6 @@
+// Stand-in for the Spigot 1.8 server (stubs/): the entity types the plug-in names.
+package org.bukkit.entity;
+
+public enum EntityType {
+	ARROW, FIREWORK, PLAYER
+}

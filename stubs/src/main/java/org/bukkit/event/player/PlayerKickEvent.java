@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.8 server (stubs/): fired when a player is kicked.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerKickEvent extends PlayerEvent {
+	public PlayerKickEvent(Player player) {
+		super(player);
+	}
+}
