@@ -84,8 +84,8 @@ public String curTrail = "null";
 /**
  * Holds at most one trail key per Player, so each put replaces the earlier pick. Nothing here
  * removes entries; "clear" overwrites the value instead.
- * No entry means nothing was ever chosen, and "#234L"
- * is stored when a player clears the trail. Entries are keyed by the Player object.
+ * No entry means nothing was ever chosen, and "#234L" is stored when a player clears the trail.
+ * Entries are keyed by the Player object.
  */
 public HashMap < Player, String > pEffects = new HashMap < Player, String > ();
 /**

@@ -129,6 +129,9 @@ public class Server {
 
 	/** Carries out one console action; false once the server stops. */
 	public boolean run(String line) {
+		if (line.trim().isEmpty()) {
+			return true;
+		}
 		String[] words = line.trim().split("\\s+");
 		Player player = find(words[0]);
 		try {
