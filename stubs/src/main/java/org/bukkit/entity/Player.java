@@ -35,10 +35,6 @@ public class Player extends HumanEntity implements CommandSender, ProjectileSour
 		return op || permissions.contains(name);
 	}
 
-	public boolean isOp() {
-		return op;
-	}
-
 	public Spigot spigot() {
 		return spigot;
 	}
