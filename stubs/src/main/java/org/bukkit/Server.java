@@ -204,7 +204,7 @@ public class Server {
 			Object aliases = properties.get("aliases");
 			if (label.equalsIgnoreCase(entry.getKey()) || (aliases instanceof List ? (List<?>) aliases : Arrays.asList(aliases)).contains(label.toLowerCase())) {
 				String usage = properties.containsKey("usage") ? String.valueOf(properties.get("usage")) : "";
-				Command command = new Command(entry.getKey(), usage);
+				Command command = new Command(entry.getKey());
 				try {
 					if (!plugin.onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length)) && !usage.isEmpty()) {
 						for (String usageLine : usage.replace("<command>", label).split("\n")) {
