@@ -82,8 +82,8 @@ public class Main extends JavaPlugin implements Listener {
 
 public String curTrail = "null";
 /**
- * Holds at most one trail key per Player, so each put replaces the earlier pick. Nothing here
- * removes entries; "clear" overwrites the value instead.
+ * Holds at most one trail key per Player, so each put replaces the earlier pick. Only a quit
+ * removes an entry; "clear" overwrites the value instead.
  * No entry means nothing was ever chosen, and "#234L" is stored when a player clears the trail.
  * Entries are keyed by the Player object.
  */
@@ -163,8 +163,8 @@ public void onEnable() {
   noPermMeta.setLore(list);
   noPermI.setItemMeta(noPermMeta);
 
-  // If openConnection throws, c stays null and connected stays false. onDisable relies on that
-  // flag to decide whether to close.
+  // If openConnection throws, c stays null and connected stays false. The MySQL loads and saves
+  // (below, on join, quit and kick, and in onDisable) are then skipped, and onDisable does not close.
   if (this.getConfig().getBoolean("MySQL.enabled")) {
     try {
       c = MySQL.openConnection();
@@ -186,7 +186,7 @@ public void onEnable() {
     // same way onPlayerJoin loads newcomers (keys interned, as there).
     if (pEffects.get(player) == null) {
       if (getConfig().getBoolean("MySQL.enabled")) {
-        try {
+        if (connected) try {
           ResultSet result = c.createStatement().executeQuery("SELECT * FROM currentArrowtrails WHERE uuid = '" + player.getUniqueId().toString() + "';");
           if (result.next() && result.getString("uuid") != null) {
             pEffects.put(player, result.getString("playerEffect").intern());
@@ -260,7 +260,7 @@ public void onDisable() {
   // Every online player is saved here with the same logic as a quit or kick.
   for (Player player: Bukkit.getOnlinePlayers()) {
     if (getConfig().getBoolean("MySQL.enabled")) {
-      try {
+      if (connected) try {
 
         getServer().getConsoleSender().sendMessage(ChatColor.GREEN + player.getName() + " is uploading his mysql data to the server!");
 
@@ -337,7 +337,7 @@ public void onPlayerleave(PlayerQuitEvent event) {
   Player player = event.getPlayer();
 
   if (getConfig().getBoolean("MySQL.enabled")) {
-    try {
+    if (connected) try {
 
       getServer().getConsoleSender().sendMessage(ChatColor.GREEN + player.getName() + " is uploading his mysql data to the server!");
       // The trail is bound twice: parameter 2 is used when inserting a new row, and parameter 3
@@ -348,6 +348,7 @@ public void onPlayerleave(PlayerQuitEvent event) {
       statement.setString(2, String.valueOf(pEffects.get(player)));
       statement.setString(3, String.valueOf(pEffects.get(player)));
       statement.execute();
+      statement.close();
     } catch (SQLException e) {
       e.printStackTrace();
     }
@@ -361,6 +362,8 @@ public void onPlayerleave(PlayerQuitEvent event) {
     }
 
   }
+  // The trail is saved; a player who joins again is a new Player object and is loaded afresh.
+  pEffects.remove(player);
 
 
 }
@@ -373,7 +376,7 @@ public void onPlayerKick(PlayerKickEvent event) {
 
   Player player = event.getPlayer();
   if (getConfig().getBoolean("MySQL.enabled")) {
-    try {
+    if (connected) try {
 
       getServer().getConsoleSender().sendMessage(ChatColor.GREEN + player.getName() + " is uploading his mysql data to the server!");
       PreparedStatement statement = c.prepareStatement("INSERT INTO currentArrowtrails (uuid, playerEffect) VALUES (?, ?)" +
@@ -382,6 +385,7 @@ public void onPlayerKick(PlayerKickEvent event) {
       statement.setString(2, String.valueOf(pEffects.get(player)));
       statement.setString(3, String.valueOf(pEffects.get(player)));
       statement.execute();
+      statement.close();
     } catch (SQLException e) {
       e.printStackTrace();
     }
@@ -416,13 +420,15 @@ public void onPlayerJoin(PlayerJoinEvent event) {
   // interned, because most trails compare the stored key with ==.
   if (pEffects.get(player) == null) {
     if (getConfig().getBoolean("MySQL.enabled")) {
-      try {
+      if (connected) try {
         ResultSet result = c.createStatement().executeQuery("SELECT * FROM currentArrowtrails WHERE uuid = '" + player.getUniqueId().toString() + "';");
         // When no row exists, next() returns false and the player gets no entry and no message.
         if (result.next() && result.getString("uuid") != null) {
           pEffects.put(player, result.getString("playerEffect").intern());
+          result.getStatement().close();
           player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.EffectLoaded")));
         } else {
+          result.getStatement().close();
           return;
         }
       } catch (SQLException e) {
@@ -1284,13 +1290,13 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 		ItemMeta coalMeta = coal.getItemMeta();
 		//Iron
 		ItemStack iron = new ItemStack(Material.valueOf(getConfig().getString("TrailIcons.Iron")));
-		ItemMeta ironMeta = coal.getItemMeta();
+		ItemMeta ironMeta = iron.getItemMeta();
 		//Tornado
 		ItemStack tornado = new ItemStack(Material.valueOf(getConfig().getString("TrailIcons.Gold")));
 		ItemMeta tornadoMeta = tornado.getItemMeta();
 		//Diamond
 		ItemStack diamond = new ItemStack(Material.valueOf(getConfig().getString("TrailIcons.Diamond")));
-		ItemMeta diamondMeta = coal.getItemMeta();
+		ItemMeta diamondMeta = diamond.getItemMeta();
 		//Cactus
 		ItemStack cactus = new ItemStack(Material.valueOf(getConfig().getString("TrailIcons.Cactus")));
 		ItemMeta cactusMeta = cactus.getItemMeta();
@@ -1675,6 +1681,8 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 				if(getConfig().getBoolean("GUI.PermissionGlassEnabled")) {
 					guiInv.setItem(guiInv.firstEmpty(), noPermI);
 				}
+			} else {
+				guiInv.addItem(christmas);
 			}
 			// Breadcrumbs is the last check, so at most 38 slots, 0 to 37, are ever filled in this
 			// branch. Slot 53 stays free for the clear button.

@@ -25,4 +25,11 @@ public class EnableTest {
 
 		assertTrue(console.run("stop").contains("[INFO] [ArrowTrails] Thanks for using Arrowtrails By ExampleDev"));
 	}
+
+	@Test
+	public void anUnreachableDatabaseLeavesJoinQuitKickReloadAndStopWorking() throws Exception {
+		Console console = new Console(folder.getRoot(), "MySQL:\n  enabled: true\n  port: 1\n");
+		String out = console.run("join Alex op", "Alex /at flame", "quit Alex", "join Bob", "kick Bob", "join Cy", "reload", "stop");
+		assertTrue(out, !out.contains("SEVERE") && out.split("Thanks for using").length == 3 && out.contains("Bob left the game"));
+	}
 }

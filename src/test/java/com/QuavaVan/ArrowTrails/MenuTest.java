@@ -45,18 +45,20 @@ public class MenuTest {
 	public void permissionLayoutListsPermittedIconsInCheckOrderWithPanesForTheRest() throws Exception {
 		Console console = new Console(folder.getRoot(), "GUI:\n  PermissionItems: true\n");
 		console.run("join Steve", "perm Steve arrowtrails.gui", "perm Steve arrowtrails.coin", "perm Steve arrowtrails.gold",
-				"perm Steve arrowtrails.breadcrumbs");
+				"perm Steve arrowtrails.christmas", "perm Steve arrowtrails.breadcrumbs");
 		Inventory menu = open(console, "Steve");
 		assertEquals(PANE, menu.getItem(0).toString());
 		assertEquals(PANE, menu.getItem(1).toString());
 		assertEquals(Material.DOUBLE_PLANT, menu.getItem(2).getType());
 		assertEquals(Material.GOLD_INGOT, menu.getItem(7).getType());
-		assertEquals(PANE, menu.getItem(36).toString());
+		assertEquals(PANE, menu.getItem(35).toString());
+		assertEquals(Material.INK_SACK, menu.getItem(36).getType());
 		assertEquals(Material.BREAD, menu.getItem(37).getType());
 		assertEquals(Material.BARRIER, menu.getItem(53).getType());
 
 		String out = console.run("Steve click 0");
 		assertTrue(out, out.contains("to Steve: " + c("&4Sorry, but you dont have permission for this trail")));
+		assertTrue(console.run("Steve /at", "Steve click 36").contains(c("&2Christmas&6 selected.")));
 		assertTrue(console.run("Steve /at", "Steve click 37").contains(c("&6Breadcrumbs&6 selected.")));
 
 		Console noPanes = new Console(folder.newFolder(), "GUI:\n  PermissionItems: true\n  PermissionGlassEnabled: false\n");
