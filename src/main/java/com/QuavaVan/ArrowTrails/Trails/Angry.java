@@ -16,7 +16,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Angry implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registers itself on construction, so every extra instance adds another listener and doubles
@@ -24,7 +24,7 @@ public class Angry implements Listener {
      */
     public Angry(Main plugin) {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
-        this.meen = plugin;
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -33,7 +33,7 @@ public class Angry implements Listener {
             final Arrow arrow = (Arrow) event.getEntity();
             if (arrow.getShooter() instanceof Player) {
                 Player p = (Player) arrow.getShooter();
-                if (meen.pEffects.get(p) == "angry") {
+                if (plugin.pEffects.get(p) == "angry") {
                     // A player who selected this trail without the permission gets no particles
                     // and no message.
                     if (!p.hasPermission("arrowtrails.angry")) {
@@ -44,15 +44,14 @@ public class Angry implements Listener {
                     BukkitRunnable task = new BukkitRunnable() {
                         @Override
                         public void run() {
-                            Arrow currentArrow = arrow;
-                            if (!currentArrow.isDead()) {
+                            if (!arrow.isDead()) {
                                 // Read on each run, so a config change also affects arrows already
                                 // in flight.
-                                if (meen.getConfig().getBoolean("ShowGroundParticles")) {
-                                    ParticleEffect.VILLAGER_ANGRY.display(0.0F, 0.0F, 0.0F, 1.0F, 1, currentArrow.getLocation(), 1000.0D);
+                                if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
+                                    ParticleEffect.VILLAGER_ANGRY.display(0.0F, 0.0F, 0.0F, 1.0F, 1, arrow.getLocation(), 1000.0D);
                                 } else {
-                                    if (!currentArrow.isOnGround()) {
-                                        ParticleEffect.VILLAGER_ANGRY.display(0.0F, 0.0F, 0.0F, 1.0F, 1, currentArrow.getLocation(), 1000.0D);
+                                    if (!arrow.isOnGround()) {
+                                        ParticleEffect.VILLAGER_ANGRY.display(0.0F, 0.0F, 0.0F, 1.0F, 1, arrow.getLocation(), 1000.0D);
                                     } else {
                                         cancel();
                                     }
@@ -63,7 +62,7 @@ public class Angry implements Listener {
                         }
                     };
                     // Starts with no delay and repeats; the plugin is looked up by the name
-                    // ArrowTrails, not taken from meen.
+                    // ArrowTrails, not taken from the plugin field.
                     task.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0L, 0L);
                 }
             }

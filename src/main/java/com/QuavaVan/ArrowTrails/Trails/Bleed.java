@@ -18,14 +18,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Bleed implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registers itself when built; a second instance would draw every particle twice.
      */
     public Bleed(Main plugin) {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
-        this.meen = plugin;
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -34,7 +34,7 @@ public class Bleed implements Listener {
             final Arrow arrow = (Arrow) event.getEntity();
             if (arrow.getShooter() instanceof Player) {
                 Player p = (Player) arrow.getShooter();
-                if (meen.pEffects.get(p) == "bleed") {
+                if (plugin.pEffects.get(p) == "bleed") {
                     // Without the permission the selected trail is ignored silently.
                     if (!p.hasPermission("arrowtrails.bleed")) {
                         return;
@@ -44,15 +44,14 @@ public class Bleed implements Listener {
                     BukkitRunnable task = new BukkitRunnable() {
                         @Override
                         public void run() {
-                            Arrow currentArrow = arrow;
-                            if (!currentArrow.isDead()) {
-                                if (meen.getConfig().getBoolean("ShowGroundParticles")) {
+                            if (!arrow.isDead()) {
+                                if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
                                     // Each run emits two bursts of five particles, both at the
                                     // arrow's current position with zero offset.
                                     ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.REDSTONE, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 5, arrow.getLocation(), 1000.0);
                                     ParticleEffect.BLOCK_DUST.display(new ParticleEffect.BlockData(Material.REDSTONE_BLOCK, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 5, arrow.getLocation(), 1000.0);
                                 } else {
-                                    if (!currentArrow.isOnGround()) {
+                                    if (!arrow.isOnGround()) {
                                         ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.REDSTONE, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 5, arrow.getLocation(), 1000.0);
                                         ParticleEffect.BLOCK_DUST.display(new ParticleEffect.BlockData(Material.REDSTONE_BLOCK, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 5, arrow.getLocation(), 1000.0);
                                     } else {
@@ -65,7 +64,7 @@ public class Bleed implements Listener {
                         }
                     };
                     // Starts with no delay and repeats; the owning plugin is found by the name
-                    // ArrowTrails rather than through meen.
+                    // ArrowTrails rather than through the plugin field.
                     task.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0L, 0L);
                 }
             }

@@ -17,14 +17,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Bone implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registers itself on construction; creating it twice would run the handler twice per arrow.
      */
     public Bone(Main plugin) {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
-        this.meen = plugin;
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -33,7 +33,7 @@ public class Bone implements Listener {
             final Arrow arrow = (Arrow) event.getEntity();
             if(arrow.getShooter() instanceof Player) {
                 Player p = (Player) arrow.getShooter();
-                if (meen.pEffects.get(p) == "bone") {
+                if (plugin.pEffects.get(p) == "bone") {
                     // Selecting the trail without the permission yields no particles and no
                     // feedback.
                     if(!p.hasPermission("arrowtrails.bone")) {
@@ -44,13 +44,12 @@ public class Bone implements Listener {
                     BukkitRunnable task = new BukkitRunnable() {
                         @Override
                         public void run() {
-                            Arrow currentArrow = arrow;
-                            if (!currentArrow.isDead()) {
+                            if (!arrow.isDead()) {
                                 // Checked every run, so toggling it changes arrows already flying.
-                                if (meen.getConfig().getBoolean("ShowGroundParticles")) {
+                                if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
                                     ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.BONE, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 5, arrow.getLocation(), 1000.0);
                                 } else {
-                                    if (!currentArrow.isOnGround()) {
+                                    if (!arrow.isOnGround()) {
                                         ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.BONE, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 5, arrow.getLocation(), 1000.0);
                                     } else {
                                         cancel();

@@ -17,14 +17,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Breadcrumbs implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registers itself on construction, so only one instance should exist or particles double.
      */
     public Breadcrumbs(Main plugin) {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
-        this.meen = plugin;
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -33,7 +33,7 @@ public class Breadcrumbs implements Listener {
             final Arrow arrow = (Arrow) event.getEntity();
             if (arrow.getShooter() instanceof Player) {
                 Player p = (Player) arrow.getShooter();
-                if (meen.pEffects.get(p) == "breadcrumbs") {
+                if (plugin.pEffects.get(p) == "breadcrumbs") {
                     // A player lacking the permission gets no trail even with it selected.
                     if (!p.hasPermission("arrowtrails.breadcrumbs")) {
                         return;
@@ -43,14 +43,13 @@ public class Breadcrumbs implements Listener {
                     BukkitRunnable task = new BukkitRunnable() {
                         @Override
                         public void run() {
-                            Arrow currentArrow = arrow;
-                            if (!currentArrow.isDead()) {
-                                if (meen.getConfig().getBoolean("ShowGroundParticles")) {
+                            if (!arrow.isDead()) {
+                                if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
                                     // Seven particles per run, more than the five most other
                                     // trails use, at speed 0.1 with no offset.
                                     ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.BREAD, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 7, arrow.getLocation(), 1000.0);
                                 } else {
-                                    if (!currentArrow.isOnGround()) {
+                                    if (!arrow.isOnGround()) {
                                         ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.BREAD, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 7, arrow.getLocation(), 1000.0);
                                     } else {
                                         cancel();

@@ -18,7 +18,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Cactus implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registers itself when built; each additional instance would add a second set of particles
@@ -26,7 +26,7 @@ public class Cactus implements Listener {
      */
     public Cactus(Main plugin) {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
-        this.meen = plugin;
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -35,7 +35,7 @@ public class Cactus implements Listener {
             final Arrow arrow = (Arrow) event.getEntity();
             if (arrow.getShooter() instanceof Player) {
                 Player p = (Player) arrow.getShooter();
-                if (meen.pEffects.get(p) == "cactus") {
+                if (plugin.pEffects.get(p) == "cactus") {
                     // Without the permission the selected trail silently does nothing.
                     if (!p.hasPermission("arrowtrails.cactus")) {
                         return;
@@ -46,15 +46,14 @@ public class Cactus implements Listener {
                     BukkitRunnable task = new BukkitRunnable() {
                         @Override
                         public void run() {
-                            Arrow currentArrow = arrow;
-                            if (!currentArrow.isDead()) {
-                                if (meen.getConfig().getBoolean("ShowGroundParticles")) {
+                            if (!arrow.isDead()) {
+                                if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
                                     // Each run emits five cactus particles followed by two sand
                                     // particles, seven in all, at the arrow's position.
                                     ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.CACTUS, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 5, arrow.getLocation(), 1000.0);
                                     ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.SAND, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 2, arrow.getLocation(), 1000.0);
                                 } else {
-                                    if (!currentArrow.isOnGround()) {
+                                    if (!arrow.isOnGround()) {
                                         ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.CACTUS, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 5, arrow.getLocation(), 1000.0);
                                         ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.SAND, (byte) 0), 0.0F, 0.0F, 0.0F, 0.1f, 2, arrow.getLocation(), 1000.0);
                                     } else {

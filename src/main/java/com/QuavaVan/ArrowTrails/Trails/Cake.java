@@ -19,11 +19,11 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Cake implements Listener {
 
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public Cake(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 	
 	@EventHandler
@@ -33,19 +33,18 @@ public class Cake implements Listener {
 		if(!(event.getEntity() instanceof Arrow)) return;
 		
 		// Final so the repeating task below can capture it.
-		final Projectile arrow = (Projectile) event.getEntity();
+		final Projectile arrow = event.getEntity();
 		
 		// Is the projectile being cast by a player.
 		if(!(arrow.getShooter() instanceof Player)) return;
 		Player p = (Player) arrow.getShooter();
 		
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "cake") return;
+		if(this.plugin.pEffects.get(p) != "cake") return;
 		if(!p.hasPermission("arrowtrails.cake")) return;
 		
 		BukkitRunnable run = new BukkitRunnable() {													 
 			public void run() {
-				Main m = meen;
 				// If arrow is dead, end it
 				if(arrow.isDead()) {
 					cancel(); return;
@@ -53,7 +52,7 @@ public class Cake implements Listener {
 				
 				// The setting is read on every tick, so a config change also applies to arrows
 				// already in flight.
-				if(m.getConfig().getBoolean("ShowGroundParticles")) {
+				if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 					ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.CAKE ,(byte) 0), 0.0F, 0.0F, 0.0F, 0.1F, 10, arrow.getLocation(), 1000);
 				} else {
 					if(arrow.isOnGround()) {

@@ -18,11 +18,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class Chrismas implements Listener {
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public Chrismas(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 	
 	@EventHandler
@@ -31,21 +31,20 @@ public class Chrismas implements Listener {
 		// Is this projectile an arrow
 		if(!(event.getEntity() instanceof Arrow)) return;
 		
-		final Projectile arrow = (Projectile) event.getEntity();
+		final Projectile arrow = event.getEntity();
 		
 		// Is the projectile being cast by a player.
 		if(!(arrow.getShooter() instanceof Player)) return;
 		Player p = (Player) arrow.getShooter();
 		
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "christmas") return;
+		if(this.plugin.pEffects.get(p) != "christmas") return;
 		if(!p.hasPermission("arrowtrails.christmas")) return;
 		
 		// Each tick, until the arrow is removed, draws five particle kinds at the arrow: snow,
 		// snowball, and three ink sack item crumbs told apart by their data value.
 		BukkitRunnable run = new BukkitRunnable() {													 
 			public void run() {
-				Main m = meen;
 				// If arrow is dead, end it
 				if(arrow.isDead()) {
 					cancel(); return;
@@ -53,7 +52,7 @@ public class Chrismas implements Listener {
 				
 				// With ground particles on, the trail keeps going while the arrow lies stuck; with
 				// them off, the task ends on the first tick the arrow is on the ground.
-				if(m.getConfig().getBoolean("ShowGroundParticles")) {
+				if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 					ParticleEffect.SNOW_SHOVEL.display(0.0F, 0.0F, 0.0F, 0.1F, 5, arrow.getLocation(), 1000);
 					ParticleEffect.SNOWBALL.display(0.0F, 0.0F, 0.0F, 0.1F, 5, arrow.getLocation(), 1000);
 					ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.INK_SACK ,(byte) 2), 0.0F, 0.0F, 0.0F, 0.1F, 5, arrow.getLocation(), 1000);

@@ -18,11 +18,11 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Cloud implements Listener {
 
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public Cloud(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 	
 	@EventHandler
@@ -31,27 +31,26 @@ public class Cloud implements Listener {
 		// Is this projectile an arrow
 		if(!(event.getEntity() instanceof Arrow)) return;
 		
-		final Projectile arrow = (Projectile) event.getEntity();
+		final Projectile arrow = event.getEntity();
 		
 		// Is the projectile being cast by a player.
 		if(!(arrow.getShooter() instanceof Player)) return;
 		Player p = (Player) arrow.getShooter();
 		
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "cloud") return;
+		if(this.plugin.pEffects.get(p) != "cloud") return;
 		if(!p.hasPermission("arrowtrails.cloud")) return;
 		
 		// Each tick draws three cloud particles at the arrow's current location. The task cancels
 		// itself once the arrow is dead, or, with ground particles off, once it lands.
 		BukkitRunnable run = new BukkitRunnable() {													 
 			public void run() {
-				Main m = meen;
 				// If arrow is dead, end it
 				if(arrow.isDead()) {
 					cancel(); return;
 				}
 				
-				if(m.getConfig().getBoolean("ShowGroundParticles")) {
+				if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 					ParticleEffect.CLOUD.display(0.0F, 0.0F, 0.0F, 0.1F, 3, arrow.getLocation(), 1000);
 				} else {
 					if(arrow.isOnGround()) {

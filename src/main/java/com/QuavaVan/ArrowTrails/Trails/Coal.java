@@ -19,11 +19,11 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Coal implements Listener {
 	
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public Coal(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 	
 	@EventHandler
@@ -32,19 +32,18 @@ public class Coal implements Listener {
 		// Is this projectile an arrow
 		if(!(event.getEntity() instanceof Arrow)) return;
 		
-		final Projectile arrow = (Projectile) event.getEntity();
+		final Projectile arrow = event.getEntity();
 		
 		// Is the projectile being cast by a player.
 		if(!(arrow.getShooter() instanceof Player)) return;
 		Player p = (Player) arrow.getShooter();
 		
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "coal") return;
+		if(this.plugin.pEffects.get(p) != "coal") return;
 		if(!p.hasPermission("arrowtrails.coal")) return;
 		
 		BukkitRunnable run = new BukkitRunnable() {													 
 			public void run() {
-				Main m = meen;
 				// If arrow is dead, end it
 				if(arrow.isDead()) {
 					cancel(); return;
@@ -53,7 +52,7 @@ public class Coal implements Listener {
 				// Both branches draw the same particles; they differ only in whether a grounded
 				// arrow ends the task. With the setting on, the trail continues until the arrow is
 				// removed.
-				if(m.getConfig().getBoolean("ShowGroundParticles")) {
+				if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 					ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.COAL ,(byte) 0), 0.0F, 0.0F, 0.0F, 0.1F, 5, arrow.getLocation(), 1000);
 					ParticleEffect.SMOKE_NORMAL.display(0.0F, 0.0F, 0.0F, 0.1F, 5, arrow.getLocation(), 1000);
 				} else {

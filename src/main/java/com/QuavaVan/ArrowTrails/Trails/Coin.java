@@ -19,11 +19,11 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Coin implements Listener {
 
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public Coin(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 	
 	@EventHandler
@@ -40,18 +40,17 @@ public class Coin implements Listener {
 		final Player p = (Player) arrow.getShooter();
 		
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "coin") return;
+		if(this.plugin.pEffects.get(p) != "coin") return;
 		if(!p.hasPermission("arrowtrails.coin")) return;
 		
 		BukkitRunnable run = new BukkitRunnable() {													 
 			public void run() {
-				Main m = meen;
 				// If arrow is dead, end it
 				if(arrow.isDead()) {
 					cancel(); return;
 				}
 				
-				if(m.getConfig().getBoolean("ShowGroundParticles")) {
+				if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 					ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.GOLD_NUGGET ,(byte) 0), 0.0F, 0.0F, 0.0F, 0.1F, 5, arrow.getLocation(), 1000);
 					ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.DOUBLE_PLANT ,(byte) 0), 0.0F, 0.0F, 0.0F, 0.1F, 4, arrow.getLocation(), 1000);
 				} else {
@@ -69,15 +68,14 @@ public class Coin implements Listener {
 		// its own dead-arrow check.
 		BukkitRunnable run2 = new BukkitRunnable() {									
 		      public void run() {
-		    	  Player player = p;
 		    	  // Read every tick, so a player who switches effect mid-flight hears no more
 		    	  // sound from this arrow.
-		    	  if(meen.pEffects.get(player) != "coin") return;
+		    	  if(plugin.pEffects.get(p) != "coin") return;
 		    	  if(arrow.isDead()) {
 		    		  cancel(); return;
 		    	  }
-		    	if(!meen.getConfig().getBoolean("EnableSound")) return;
-		    	if(meen.getConfig().getBoolean("SoundOnGround")) {
+		    	if(!plugin.getConfig().getBoolean("EnableSound")) return;
+		    	if(plugin.getConfig().getBoolean("SoundOnGround")) {
 		    		arrow.getWorld().playSound(arrow.getLocation(), Sound.NOTE_PLING, 1.2f, 1.0f);
 		    	} else {
 		 	      	// With sound on the ground disabled, a landed arrow is skipped, but the task

@@ -19,11 +19,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class ColorTrail implements Listener {
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public ColorTrail(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 	
 	@EventHandler
@@ -32,7 +32,7 @@ public class ColorTrail implements Listener {
 		// Is this projectile an arrow
 		if(!(event.getEntity() instanceof Arrow)) return;
 		
-		final Projectile arrow = (Projectile) event.getEntity();
+		final Projectile arrow = event.getEntity();
 		
 		// Is the projectile being cast by a player.
 		if(!(arrow.getShooter() instanceof Player)) return;
@@ -46,18 +46,17 @@ public class ColorTrail implements Listener {
 		final int b = random.nextInt(256);
 		
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "color") return;
+		if(this.plugin.pEffects.get(p) != "color") return;
 		if(!p.hasPermission("arrowtrails.color")) return;
 		
 		BukkitRunnable run = new BukkitRunnable() {													 
 			public void run() {
-				Main m = meen;
 				// If arrow is dead, end it
 				if(arrow.isDead()) {
 					cancel(); return;
 				}
 				
-				if(m.getConfig().getBoolean("ShowGroundParticles")) {
+				if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 					// The colour object is rebuilt each tick from the same captured r, g and b
 					// values.
 					ParticleEffect.REDSTONE.display(new ParticleEffect.OrdinaryColor(r,g,b), arrow.getLocation(), 1000);

@@ -19,11 +19,11 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Deadbush implements Listener {
 
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public Deadbush(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 	
 	@EventHandler
@@ -33,19 +33,18 @@ public class Deadbush implements Listener {
 		if(!(event.getEntity() instanceof Arrow)) return;
 		
 		// Final so the repeating task can read it each tick.
-		final Projectile arrow = (Projectile) event.getEntity();
+		final Projectile arrow = event.getEntity();
 		
 		// Is the projectile being cast by a player.
 		if(!(arrow.getShooter() instanceof Player)) return;
 		Player p = (Player) arrow.getShooter();
 		
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "deadbush") return;
+		if(this.plugin.pEffects.get(p) != "deadbush") return;
 		if(!p.hasPermission("arrowtrails.deadbush")) return;
 		
 		BukkitRunnable run = new BukkitRunnable() {													 
 			public void run() {
-				Main m = meen;
 				// If arrow is dead, end it
 				if(arrow.isDead()) {
 					cancel(); return;
@@ -54,7 +53,7 @@ public class Deadbush implements Listener {
 				// Each tick draws five dead bush and two sand crumbs. With ground particles on,
 				// this continues on a landed arrow until it is removed; otherwise landing cancels
 				// the task.
-				if(m.getConfig().getBoolean("ShowGroundParticles")) {
+				if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 					ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.DEAD_BUSH ,(byte) 0), 0.0F, 0.0F, 0.0F, 0.1F, 5, arrow.getLocation(), 1000);
 					ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.SAND ,(byte) 0), 0.0F, 0.0F, 0.0F, 0.1F, 2, arrow.getLocation(), 1000);
 				} else {

@@ -18,11 +18,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class Diamond implements Listener{
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public Diamond(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 	
 	@EventHandler
@@ -31,19 +31,18 @@ public class Diamond implements Listener{
 		// Is this projectile an arrow
 		if(!(event.getEntity() instanceof Arrow)) return;
 		
-		final Projectile arrow = (Projectile) event.getEntity();
+		final Projectile arrow = event.getEntity();
 		
 		// Is the projectile being cast by a player.
 		if(!(arrow.getShooter() instanceof Player)) return;
 		Player p = (Player) arrow.getShooter();
 		
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "diamond") return;
+		if(this.plugin.pEffects.get(p) != "diamond") return;
 		if(!p.hasPermission("arrowtrails.diamond")) return;
 		
 		BukkitRunnable run = new BukkitRunnable() {													 
 			public void run() {
-				Main m = meen;
 				// If arrow is dead, end it
 				if(arrow.isDead()) {
 					cancel(); return;
@@ -51,7 +50,7 @@ public class Diamond implements Listener{
 				
 				// Per tick: five diamond crumbs and one spark. A dead arrow always ends the task
 				// first; a grounded one ends it only when ground particles are off.
-				if(m.getConfig().getBoolean("ShowGroundParticles")) {
+				if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 					ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.DIAMOND ,(byte) 0), 0.0F, 0.0F, 0.0F, 0.1F, 5, arrow.getLocation(), 1000);
 					ParticleEffect.FIREWORKS_SPARK.display(0.0F, 0.0F, 0.0F, 0.1F, 1, arrow.getLocation(), 1000);
 				} else {

@@ -19,34 +19,33 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class EnderTrail implements Listener {
 
 	public boolean enabled;
-	public Main meen;
-	public EnderTrail(Main p) {
-		p.getServer().getPluginManager().registerEvents(this, p);
-		meen = p;
+	public Main plugin;
+	public EnderTrail(Main plugin) {
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		this.plugin = plugin;
 	}
 
 	@EventHandler
-	public void onArrowThrow(ProjectileLaunchEvent d) {
-		if (d.getEntity() instanceof Arrow) {
-			final Projectile arrow = (Arrow)d.getEntity();
+	public void onArrowThrow(ProjectileLaunchEvent event) {
+		if (event.getEntity() instanceof Arrow) {
+			final Projectile arrow = event.getEntity();
 			if (arrow.getShooter() instanceof Player) {
 				Player player = (Player) arrow.getShooter();
 				// The permission is checked once, at launch. Revoking it later does not stop a
 				// trail that is already running.
-				if(meen.pEffects.get(player) == "meat")
+				if(plugin.pEffects.get(player) == "meat")
 				{
 				if (player.hasPermission("arrowtrails.meat")) {
-					BukkitRunnable b = new BukkitRunnable() {
+					BukkitRunnable run = new BukkitRunnable() {
 						@SuppressWarnings("deprecation")
 						@Override
 						public void run() {
-							Main c = meen;
 							if (!arrow.isDead()) {
 								// The config is read again on every tick, so toggling
 								// ShowGroundParticles also affects arrows already in flight. When
 								// it is on, an arrow stuck in the ground keeps its trail until the
 								// arrow is removed.
-								if (c.getConfig().getBoolean("ShowGroundParticles")) {
+								if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
 								// There are five calls per tick. They differ only in the item and
 								// in the .100, .050 or .010 value.
 								ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.RAW_BEEF, (byte)0), 0, 0, 0, .100F, 3, arrow.getLocation(), 1000);
@@ -74,7 +73,7 @@ public class EnderTrail implements Listener {
 					};
 					// The task belongs to the plugin looked up by name, so disabling that plugin
 					// also cancels the task.
-					b.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
+					run.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
 				}}
 			}
 		}

@@ -4,7 +4,6 @@ import com.QuavaVan.ArrowTrails.Main;
 
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
-import org.bukkit.Location;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
@@ -21,20 +20,20 @@ public class Firework implements Listener
 {
 
     public boolean enabled;
-    public Main c;
+    public Main plugin;
 
-    public Firework(Main p)
+    public Firework(Main plugin)
     {
-        p.getServer().getPluginManager().registerEvents(this, p);
-        c = p;
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
-    public void onArrowThrow(ProjectileLaunchEvent d)
+    public void onArrowThrow(ProjectileLaunchEvent event)
     {
-        if (d.getEntity() instanceof Arrow)
+        if (event.getEntity() instanceof Arrow)
         {
-            final Projectile arrow = (Arrow)d.getEntity();
+            final Projectile arrow = event.getEntity();
             if (arrow.getShooter() instanceof Player)
             {
                 Player player = (Player)arrow.getShooter();
@@ -43,28 +42,26 @@ public class Firework implements Listener
                 // check. An unknown ExplosionType name makes valueOf throw. A colour part outside
                 // 0 to 255 makes fromRGB throw.
                 final FireworkEffect fireworkEffects = FireworkEffect.builder()
-                        .flicker(c.getConfig().getBoolean("Firework.Flicker"))
-                        .trail(c.getConfig().getBoolean("Firework.Trail"))
-                        .with(FireworkEffect.Type.valueOf(c.getConfig().getString("Firework.ExplosionType")))
-                        .withColor(Color.fromRGB(c.getConfig().getInt("Firework.BaseColorR"), c.getConfig().getInt("Firework.BaseColorG"), c.getConfig().getInt("Firework.BaseColorB")))
-                        .withFade(Color.fromRGB(c.getConfig().getInt("Firework.FadeColorR"), c.getConfig().getInt("Firework.FadeColorG"), c.getConfig().getInt("Firework.FadeColorB")))
+                        .flicker(plugin.getConfig().getBoolean("Firework.Flicker"))
+                        .trail(plugin.getConfig().getBoolean("Firework.Trail"))
+                        .with(FireworkEffect.Type.valueOf(plugin.getConfig().getString("Firework.ExplosionType")))
+                        .withColor(Color.fromRGB(plugin.getConfig().getInt("Firework.BaseColorR"), plugin.getConfig().getInt("Firework.BaseColorG"), plugin.getConfig().getInt("Firework.BaseColorB")))
+                        .withFade(Color.fromRGB(plugin.getConfig().getInt("Firework.FadeColorR"), plugin.getConfig().getInt("Firework.FadeColorG"), plugin.getConfig().getInt("Firework.FadeColorB")))
                         .build();
 
-                if(c.pEffects.get(player) == "firework") {
+                if(plugin.pEffects.get(player) == "firework") {
                     if (player.hasPermission("arrowtrails.firework")) {
-                        BukkitRunnable b = new BukkitRunnable() {
+                        BukkitRunnable run = new BukkitRunnable() {
                             @Override
                             public void run() {
-                                Main c = Firework.this.c;
                                 if (!arrow.isDead()) {
                                     // There is no ShowGroundParticles check here, so this trail
                                     // always stops once the arrow lands.
                                     if (!arrow.isOnGround()) {
-                                        Location location = arrow.getLocation();
                                         // A new instance is created every tick at the arrow's
                                         // current position and is not kept. The same effect built
                                         // at launch is reused for every tick.
-                                        FireworkEffectPlayer fireworkEffectPlayer = new FireworkEffectPlayer(fireworkEffects, location);
+                                        new FireworkEffectPlayer(fireworkEffects, arrow.getLocation());
                                     } else {
                                         this.cancel();
                                     }
@@ -75,7 +72,7 @@ public class Firework implements Listener
                         };
                         // It starts one tick after launch and repeats every tick until one of the
                         // cancel branches runs.
-                        b.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 1, 1);
+                        run.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 1, 1);
                     }
                 }
             }

@@ -19,34 +19,33 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Fish implements Listener {
 
 	public boolean enabled;
-	public Main meen;
-	public Fish(Main p) {
-		p.getServer().getPluginManager().registerEvents(this, p);
-		meen = p;
+	public Main plugin;
+	public Fish(Main plugin) {
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		this.plugin = plugin;
 	}
 
 	@EventHandler
-	public void onArrowThrow(ProjectileLaunchEvent d) {
-		if (d.getEntity() instanceof Arrow) {
-			final Projectile arrow = (Arrow)d.getEntity();
+	public void onArrowThrow(ProjectileLaunchEvent event) {
+		if (event.getEntity() instanceof Arrow) {
+			final Projectile arrow = event.getEntity();
 			if (arrow.getShooter() instanceof Player) {
 				Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "fish")
+				if(plugin.pEffects.get(player) == "fish")
 				{
 
 				// The permission is checked only at launch. Losing it mid-flight does not stop the
 				// trail.
 				if (player.hasPermission("arrowtrails.fish")) {
-					BukkitRunnable b = new BukkitRunnable() {
+					BukkitRunnable run = new BukkitRunnable() {
 						@SuppressWarnings("deprecation")
 						@Override
 						public void run() {
-							Main c = meen;
 							if (!arrow.isDead()) {
 								// The config is read again every tick. When it is on, a stuck
 								// arrow keeps its trail until the arrow is removed. When it is
 								// off, landing ends the task.
-								if (c.getConfig().getBoolean("ShowGroundParticles")) {
+								if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
 								// The four RAW_FISH calls differ only in the data byte, 0 to 3.
 								// The WATER_WAKE call makes five calls per tick.
 								ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.RAW_FISH, (byte)0), 0, 0, 0, .10F, 2, arrow.getLocation(), 1000);
@@ -72,7 +71,7 @@ public class Fish implements Listener {
 							}
 						}
 					};
-					b.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
+					run.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
 				}}
 			}
 		}

@@ -18,31 +18,30 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Flame implements Listener {
 
 	public boolean enabled;
-	public Main meen;
-	public Flame(Main p) {
-		p.getServer().getPluginManager().registerEvents(this, p);
-		meen = p;
+	public Main plugin;
+	public Flame(Main plugin) {
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		this.plugin = plugin;
 	}
 
 	@EventHandler
-	public void onArrowThrow(ProjectileLaunchEvent d) {
-		if (d.getEntity() instanceof Arrow) {
-			final Projectile arrow = (Arrow)d.getEntity();
+	public void onArrowThrow(ProjectileLaunchEvent event) {
+		if (event.getEntity() instanceof Arrow) {
+			final Projectile arrow = event.getEntity();
 			if (arrow.getShooter() instanceof Player) {
 				Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "flame")
+				if(plugin.pEffects.get(player) == "flame")
 				{
 
 				if (player.hasPermission("arrowtrails.flame")) {
-					BukkitRunnable b = new BukkitRunnable() {
+					BukkitRunnable run = new BukkitRunnable() {
 						@Override
 						public void run() {
-							Main c = meen;
 							if (!arrow.isDead()) {
 								// When this is on, flames keep showing on an arrow stuck in the
 								// ground until the arrow is removed. When it is off, the task ends
 								// on landing.
-								if (c.getConfig().getBoolean("ShowGroundParticles")) {
+								if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
 								ParticleEffect.FLAME.display(0, 0, 0, .05F, 5, arrow.getLocation(), 1000);
 								}else {
 									if (!arrow.isOnGround()) {
@@ -56,7 +55,7 @@ public class Flame implements Listener {
 							}
 						}
 					};
-					b.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
+					run.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
 				}}
 			}
 		}

@@ -19,34 +19,33 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Flower implements Listener {
 
 	public boolean enabled;
-	public Main meen;
-	public Flower(Main p) {
-		p.getServer().getPluginManager().registerEvents(this, p);
-		meen = p;
+	public Main plugin;
+	public Flower(Main plugin) {
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		this.plugin = plugin;
 	}
 
 	@EventHandler
-	public void onArrowThrow(ProjectileLaunchEvent d) {
-		if (d.getEntity() instanceof Arrow) {
-			final Projectile arrow = (Arrow)d.getEntity();
+	public void onArrowThrow(ProjectileLaunchEvent event) {
+		if (event.getEntity() instanceof Arrow) {
+			final Projectile arrow = event.getEntity();
 			if (arrow.getShooter() instanceof Player) {
 				Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "flower")
+				if(plugin.pEffects.get(player) == "flower")
 				{
 
 				// The permission is checked once, at launch, and is not checked again while the
 				// trail runs.
 				if (player.hasPermission("arrowtrails.flower")) {
-					BukkitRunnable b = new BukkitRunnable() {
+					BukkitRunnable run = new BukkitRunnable() {
 						@SuppressWarnings("deprecation")
 						@Override
 						public void run() {
-							Main c = meen;
 							if (!arrow.isDead()) {
 								// The config is read again every tick. The two branches show
 								// identical lists, so editing only one makes the trail depend on
 								// the ShowGroundParticles setting.
-								if (c.getConfig().getBoolean("ShowGroundParticles")) {
+								if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
 
 								// There are six calls per tick. RED_ROSE appears with three
 								// different data bytes, 0, 8 and 1, and each one is a separate
@@ -77,7 +76,7 @@ public class Flower implements Listener {
 					};
 					// The task is owned by the plugin looked up by name, so it is cancelled when
 					// that plugin is disabled.
-					b.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
+					run.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
 				}}
 			}
 		}

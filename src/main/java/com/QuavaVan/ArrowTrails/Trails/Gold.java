@@ -19,31 +19,30 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Gold implements Listener {
 
 	public boolean enabled;
-	public Main meen;
-	public Gold(Main p) {
-		p.getServer().getPluginManager().registerEvents(this, p);
-		meen = p;
+	public Main plugin;
+	public Gold(Main plugin) {
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		this.plugin = plugin;
 	}
 
 	@EventHandler
-	public void onArrowThrow(ProjectileLaunchEvent d) {
-		if (d.getEntity() instanceof Arrow) {
-			final Projectile arrow = (Arrow)d.getEntity();
+	public void onArrowThrow(ProjectileLaunchEvent event) {
+		if (event.getEntity() instanceof Arrow) {
+			final Projectile arrow = event.getEntity();
 			if (arrow.getShooter() instanceof Player) {
 				Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "gold")
+				if(plugin.pEffects.get(player) == "gold")
 				{
 
 				if (player.hasPermission("arrowtrails.gold")) {
-					BukkitRunnable b = new BukkitRunnable() {
+					BukkitRunnable run = new BukkitRunnable() {
 						@SuppressWarnings("deprecation")
 						@Override
 						public void run() {
-							Main c = meen;
 							if (!arrow.isDead()) {
 								// When this is on, the trail keeps going on a stuck arrow until
 								// the arrow is removed. When it is off, landing ends it.
-								if (c.getConfig().getBoolean("ShowGroundParticles")) {
+								if (plugin.getConfig().getBoolean("ShowGroundParticles")) {
 								// Each tick makes one gold item call with a count of 5 and one
 								// spark call with a count of 1.
 								ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.GOLD_INGOT, (byte)0), 0, 0, 0, .1F, 5, arrow.getLocation(), 1000);
@@ -63,7 +62,7 @@ public class Gold implements Listener {
 							}
 						}
 					};
-					b.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
+					run.runTaskTimer(arrow.getServer().getPluginManager().getPlugin("ArrowTrails"), 0, 0);
 				}}
 			}
 		}

@@ -18,11 +18,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class Halloween implements Listener {
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 
 	public Halloween(Main main) {
 		main.getServer().getPluginManager().registerEvents(this, main);
-		this.meen = main;
+		this.plugin = main;
 	}
 
 	@EventHandler
@@ -31,14 +31,14 @@ public class Halloween implements Listener {
 		// Is this projectile an arrow
 		if(!(event.getEntity() instanceof Arrow)) return;
 
-		final Projectile arrow = (Projectile) event.getEntity();
+		final Projectile arrow = event.getEntity();
 
 		// Is the projectile being cast by a player.
 		if(!(arrow.getShooter() instanceof Player)) return;
 		Player p = (Player) arrow.getShooter();
 
 		// Check effect is enabled
-		if(this.meen.pEffects.get(p) != "halloween") return;
+		if(this.plugin.pEffects.get(p) != "halloween") return;
 		if(!p.hasPermission("arrowtrails.halloween")) return;
 
 		BukkitRunnable run = new BukkitRunnable() {
@@ -48,7 +48,7 @@ public class Halloween implements Listener {
 					cancel(); return;
 				}
 				// With ground particles off, the task ends on the first tick the arrow is on the ground.
-				if(!meen.getConfig().getBoolean("ShowGroundParticles") && arrow.isOnGround()) {
+				if(!plugin.getConfig().getBoolean("ShowGroundParticles") && arrow.isOnGround()) {
 					cancel(); return;
 				}
 				ParticleEffect.SMOKE_NORMAL.display(0.0F, 0.0F, 0.0F, 0.05F, 5, arrow.getLocation(), 1000);

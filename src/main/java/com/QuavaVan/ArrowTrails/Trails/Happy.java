@@ -15,11 +15,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  * who hold arrowtrails.happy.
  */
 public class Happy implements Listener {
-	public Main meen;
+	public Main plugin;
 	public boolean enabled;
 	public Happy(Main pl) {
 		pl.getServer().getPluginManager().registerEvents(this, pl);
-		this.meen = pl;
+		this.plugin = pl;
 	}
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
@@ -27,15 +27,14 @@ public class Happy implements Listener {
 			final Arrow arrow = (Arrow) event.getEntity();
 			if(arrow.getShooter() instanceof Player) {
 				final Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "happy" && player.hasPermission("arrowtrails.happy")) {
+				if(plugin.pEffects.get(player) == "happy" && player.hasPermission("arrowtrails.happy")) {
 					BukkitRunnable run = new BukkitRunnable() {
 						public void run() {
-							Main main = meen;
 							if(!arrow.isDead()) {
 								// With ShowGroundParticles on, a landed arrow keeps its trail
 								// until it dies; with it off, landing ends the task. It is read on
 								// every run, so a config change affects arrows already in flight.
-								if(main.getConfig().getBoolean("ShowGroundParticles")) {
+								if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 									ParticleEffect.VILLAGER_HAPPY.display(0, 0, 0, 1, 1, arrow.getLocation(), 1000);
 								}else if(!arrow.isOnGround()) {
 									ParticleEffect.VILLAGER_HAPPY.display(0, 0, 0, 1, 1, arrow.getLocation(), 1000);

@@ -15,11 +15,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  * Iron trail for effect "iron": iron-ingot crack particles plus one firework spark on each run.
  */
 public class Iron implements Listener {
-	public Main meen;
+	public Main plugin;
 	public boolean enabled;
 	public Iron(Main pl) {
 		pl.getServer().getPluginManager().registerEvents(this, pl);
-		this.meen = pl;
+		this.plugin = pl;
 	}
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
@@ -27,14 +27,13 @@ public class Iron implements Listener {
 			final Arrow arrow = (Arrow) event.getEntity();
 			if(arrow.getShooter() instanceof Player) {
 				Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "iron" && player.hasPermission("arrowtrails.iron")) {
+				if(plugin.pEffects.get(player) == "iron" && player.hasPermission("arrowtrails.iron")) {
 					BukkitRunnable run = new BukkitRunnable() {
 						public void run() {
-							Main main = meen;
 							// A dead arrow always ends the task, whatever ShowGroundParticles
 							// says, so the timer never outlives its arrow.
 							if(!arrow.isDead()) {
-								if(main.getConfig().getBoolean("ShowGroundParticles")) {
+								if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 									ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.IRON_INGOT, (byte) 0), 0, 0, 0, 0.1F, 5, arrow.getLocation(), 1000);
 									ParticleEffect.FIREWORKS_SPARK.display(0, 0, 0, 0.1F, 1, arrow.getLocation(), 1000);
 								}else if(!arrow.isOnGround()) {

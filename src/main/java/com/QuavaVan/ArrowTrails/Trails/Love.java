@@ -14,11 +14,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  * Heart trail for effect "love"; needs arrowtrails.love as well as the selected effect.
  */
 public class Love implements Listener {
-	public Main meen;
+	public Main plugin;
 	public boolean enabled;
 	public Love(Main pl) {
 		pl.getServer().getPluginManager().registerEvents(this, pl);
-		meen = pl;
+		plugin = pl;
 	}
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
@@ -28,12 +28,11 @@ public class Love implements Listener {
 				final Player player = (Player) arrow.getShooter();
 				// Both checks are made only at launch and never again, so changing effect
 				// mid-flight leaves this trail running.
-				if(meen.pEffects.get(player) == "love" && player.hasPermission("arrowtrails.love")) {
+				if(plugin.pEffects.get(player) == "love" && player.hasPermission("arrowtrails.love")) {
 					BukkitRunnable run = new BukkitRunnable() {
 						public void run() {
-							Main main = meen;
 							if(!arrow.isDead()) {
-								if(main.getConfig().getBoolean("ShowGroundParticles")) {
+								if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 									ParticleEffect.HEART.display(0, 0, 0, 0.1F, 10, arrow.getLocation(), 1000);									
 								}else if(!arrow.isOnGround()) {
 									ParticleEffect.HEART.display(0, 0, 0, 0.1F, 10, arrow.getLocation(), 1000);

@@ -15,11 +15,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  * Red and brown mushroom block-dust trail for effect "mushroom".
  */
 public class Mushroom implements Listener {
-	public Main meen;
+	public Main plugin;
 	public boolean enabled;
 	public Mushroom(Main pl) {
 		pl.getServer().getPluginManager().registerEvents(this, pl);
-		meen = pl;
+		plugin = pl;
 	}
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
@@ -28,15 +28,14 @@ public class Mushroom implements Listener {
 			if(arrow.getShooter() instanceof Player) {
 				// Only the launch check uses the player, so the task does not capture it.
 				Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "mushroom" && player.hasPermission("arrowtrails.mushroom")) {
+				if(plugin.pEffects.get(player) == "mushroom" && player.hasPermission("arrowtrails.mushroom")) {
 					BukkitRunnable run = new BukkitRunnable() {
 						public void run() {
-							Main main = meen;
 							if(!arrow.isDead()) {
 								// Both mushroom colours are drawn in the same run, so each step
 								// shows both; the ground branch and the flight branch draw the
 								// same thing.
-								if(main.getConfig().getBoolean("ShowGroundParticles")) {
+								if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 									ParticleEffect.BLOCK_DUST.display(new ParticleEffect.BlockData(Material.RED_MUSHROOM, (byte) 0), 0, 0, 0, 0.1F, 5, arrow.getLocation(), 1000);
 									ParticleEffect.BLOCK_DUST.display(new ParticleEffect.BlockData(Material.BROWN_MUSHROOM, (byte) 0), 0, 0, 0, 0.1F, 5, arrow.getLocation(), 1000);
 								}else if(!arrow.isOnGround()) {

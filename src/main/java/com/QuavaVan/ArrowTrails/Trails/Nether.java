@@ -16,11 +16,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  * run.
  */
 public class Nether implements Listener {
-	public Main meen;
+	public Main plugin;
 	public boolean enabled;
 	public Nether(Main pl) {
 		pl.getServer().getPluginManager().registerEvents(this, pl);
-		meen = pl;
+		plugin = pl;
 	}
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
@@ -28,12 +28,11 @@ public class Nether implements Listener {
 			final Arrow arrow = (Arrow) event.getEntity();
 			if(arrow.getShooter() instanceof Player) {
 				final Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "nether" && player.hasPermission("arrowtrails.nether")) {
+				if(plugin.pEffects.get(player) == "nether" && player.hasPermission("arrowtrails.nether")) {
 					BukkitRunnable run = new BukkitRunnable() {
 						public void run() {
-							Main main = meen;
 							if(!arrow.isDead()) {
-								if(main.getConfig().getBoolean("ShowGroundParticles")) {
+								if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 									// Counts 4, 2 and 2 give 8 particles per run, so an arrow in
 									// flight for 20 runs leaves 160.
 									ParticleEffect.ITEM_CRACK.display(new ParticleEffect.ItemData(Material.NETHERRACK, (byte) 0), 0, 0, 0, 0.1F, 4, arrow.getLocation(), 1000);

@@ -16,11 +16,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  * same arrow.
  */
 public class Note implements Listener {
-	public Main meen;
+	public Main plugin;
 	public boolean enabled;
 	public Note(Main pl) {
 		pl.getServer().getPluginManager().registerEvents(this, pl);
-		this.meen = pl;
+		this.plugin = pl;
 	}
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
@@ -28,12 +28,11 @@ public class Note implements Listener {
 			final Arrow arrow = (Arrow) event.getEntity();
 			if(arrow.getShooter() instanceof Player) {
 				final Player player = (Player) arrow.getShooter();
-				if(meen.pEffects.get(player) == "note" && player.hasPermission("arrowtrails.note")) {
+				if(plugin.pEffects.get(player) == "note" && player.hasPermission("arrowtrails.note")) {
 					BukkitRunnable run = new BukkitRunnable() {
 						public void run() {
-							Main main = meen;
 							if(!arrow.isDead()) {
-								if(main.getConfig().getBoolean("ShowGroundParticles")) {
+								if(plugin.getConfig().getBoolean("ShowGroundParticles")) {
 									ParticleEffect.NOTE.display(0, 0, 0, 1, 1, arrow.getLocation(), 1000);	
 								}else if(!arrow.isOnGround()) {
 									ParticleEffect.NOTE.display(0, 0, 0, 1, 1, arrow.getLocation(), 1000);
@@ -58,8 +57,8 @@ public class Note implements Listener {
 							// Effect and EnableSound are checked on every run, so switching away
 							// from "note" mid-flight silences the sound while the particle task
 							// continues.
-							if((meen.pEffects.get(player) == "note") && !arrow.isDead() && meen.getConfig().getBoolean("EnableSound")) {
-								if(meen.getConfig().getBoolean("SoundOnGround")) {
+							if((plugin.pEffects.get(player) == "note") && !arrow.isDead() && plugin.getConfig().getBoolean("EnableSound")) {
+								if(plugin.getConfig().getBoolean("SoundOnGround")) {
 									// Volume 1.2, pitch 1.
 									arrow.getWorld().playSound(arrow.getLocation(), Sound.NOTE_PIANO, 1.2F, 1);
 								}else if(!arrow.isOnGround()) {

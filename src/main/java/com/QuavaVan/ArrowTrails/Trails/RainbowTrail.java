@@ -20,24 +20,24 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class RainbowTrail implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Constructing this registers it as a listener, so a second instance would draw every rainbow
      * trail twice.
      */
-    public RainbowTrail(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public RainbowTrail(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
     public void onArrowThrow(ProjectileLaunchEvent event) {
 
-        // Other projectiles are ignored, and the Arrow cast below relies on this check.
+        // Other projectiles are ignored.
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 // A null shooter or a non-player shooter fails instanceof, so arrows from
                 // dispensers or mobs get no trail.
@@ -47,7 +47,7 @@ public class RainbowTrail implements Listener {
 
                 // Both gates must pass: choosing the effect without arrowtrails.rainbow shows
                 // nothing.
-                if (!(meen.pEffects.get(player)=="rainbow"))return;
+                if (!(plugin.pEffects.get(player)=="rainbow"))return;
                 if(!player.hasPermission("arrowtrails.rainbow"))return;
 
                 // Starts at once and repeats until cancel() is called. ShowGroundParticles is read
@@ -56,11 +56,10 @@ public class RainbowTrail implements Listener {
                     @Override
                     public void run() {
 
-                        final Main meen = RainbowTrail.this.meen;
                         if (!arrow.isDead()) {
                             // When true, the trail goes on after the arrow lands and ends only
                             // once the arrow is dead. When false, landing ends it.
-                            if (meen.getConfig().getBoolean("ShowGroundParticles") == true) {
+                            if (plugin.getConfig().getBoolean("ShowGroundParticles") == true) {
                                 // Seven calls of 2 particles each give 14 per run, about 280 a
                                 // second at 20 ticks a second.
                                 ParticleEffect.ITEM_CRACK.display(new ItemData(Material.WOOL, (byte) 14), 0F, 0F, 0F, 0.1F, 2, arrow.getLocation(), 1000);

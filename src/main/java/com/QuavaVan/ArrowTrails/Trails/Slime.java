@@ -17,14 +17,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Slime implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registration happens here, so each extra instance adds a duplicate trail.
      */
-    public Slime(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public Slime(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -32,7 +32,7 @@ public class Slime implements Listener {
 
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 // Null or non-player shooters stop here.
                 if(!(arrow.getShooter() instanceof Player))return;
@@ -40,19 +40,18 @@ public class Slime implements Listener {
                 final Player player = (Player) arrow.getShooter();
 
                 // The trail needs both the "slime" effect and the arrowtrails.slime permission.
-                if (!(meen.pEffects.get(player)=="slime"))return;
+                if (!(plugin.pEffects.get(player)=="slime"))return;
                 if(!player.hasPermission("arrowtrails.slime"))return;
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
 
-                        final Main meen = Slime.this.meen;
 
                         // A dead arrow always ends the task. A landed arrow ends it only when
                         // ShowGroundParticles is false.
                         if (!arrow.isDead()) {
-                            if (meen.getConfig().getBoolean("ShowGroundParticles") == true) {
+                            if (plugin.getConfig().getBoolean("ShowGroundParticles") == true) {
                                 // 6 particles per run.
                                 ParticleEffect.SLIME.display(0F, 0F, 0F, 0.1F, 6, arrow.getLocation(), 1000);
                             } else if (arrow.isOnGround() == false) {

@@ -17,14 +17,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Snow implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registering in the constructor means one instance per plugin, or trails repeat.
      */
-    public Snow(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public Snow(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -32,26 +32,25 @@ public class Snow implements Listener {
 
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 if(!(arrow.getShooter() instanceof Player))return;
 
                 final Player player = (Player) arrow.getShooter();
 
                 // The trail needs both the "snow" effect and the arrowtrails.snow permission.
-                if (!(meen.pEffects.get(player)=="snow"))return;
+                if (!(plugin.pEffects.get(player)=="snow"))return;
                 if(!player.hasPermission("arrowtrails.snow"))return;
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
 
-                        final Main meen = Snow.this.meen;
 
                         // With ShowGroundParticles true, a landed arrow keeps its trail until it
                         // dies. With it false, the trail stops on landing.
                         if (!arrow.isDead()) {
-                            if (meen.getConfig().getBoolean("ShowGroundParticles") == true) {
+                            if (plugin.getConfig().getBoolean("ShowGroundParticles") == true) {
                                 // 5 particles per run, about 100 a second.
                                 ParticleEffect.SNOWBALL.display(0F, 0F, 0F, 0.1F, 5, arrow.getLocation(), 1000);
                             } else if (arrow.isOnGround() == false) {

@@ -19,14 +19,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Sponge implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * The constructor registers the listener, so build only one instance.
      */
-    public Sponge(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public Sponge(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -34,27 +34,26 @@ public class Sponge implements Listener {
 
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 if(!(arrow.getShooter() instanceof Player))return;
 
                 final Player player = (Player) arrow.getShooter();
 
-                // Returns unless meen.pEffects gives "sponge" for this player and the player holds
+                // Returns unless plugin.pEffects gives "sponge" for this player and the player holds
                 // arrowtrails.sponge.
-                if (!(meen.pEffects.get(player)=="sponge"))return;
+                if (!(plugin.pEffects.get(player)=="sponge"))return;
                 if(!player.hasPermission("arrowtrails.sponge"))return;
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
 
-                        final Main meen = Sponge.this.meen;
 
                         // Death always stops the task. Landing stops it only when
                         // ShowGroundParticles is false; the setting is reread every run.
                         if (!arrow.isDead()) {
-                            if (meen.getConfig().getBoolean("ShowGroundParticles") == true) {
+                            if (plugin.getConfig().getBoolean("ShowGroundParticles") == true) {
                                 // Each run shows 5 sponge pieces at speed 0.1 and 10 wake
                                 // particles at 0.05, 15 in all.
                                 ParticleEffect.ITEM_CRACK.display(new ItemData(Material.SPONGE, (byte) 0), 0F, 0F, 0F, 0.1F, 5, arrow.getLocation(), 1000);

@@ -19,14 +19,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Tnt implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Each construction registers another handler, so a second instance doubles the trail.
      */
-    public Tnt(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public Tnt(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -34,7 +34,7 @@ public class Tnt implements Listener {
 
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 // A null or non-player shooter gets no trail.
                 if(!(arrow.getShooter() instanceof Player))return;
@@ -42,19 +42,18 @@ public class Tnt implements Listener {
                 final Player player = (Player) arrow.getShooter();
 
                 // The trail needs both the "tnt" effect and the arrowtrails.tnt permission.
-                if (!(meen.pEffects.get(player)=="tnt"))return;
+                if (!(plugin.pEffects.get(player)=="tnt"))return;
                 if(!player.hasPermission("arrowtrails.tnt"))return;
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
 
-                        final Main meen = Tnt.this.meen;
 
                         // When ShowGroundParticles is true, only a dead arrow stops the task. When
                         // it is false, landing stops it too.
                         if (!arrow.isDead()) {
-                            if (meen.getConfig().getBoolean("ShowGroundParticles") == true) {
+                            if (plugin.getConfig().getBoolean("ShowGroundParticles") == true) {
                                 // 5 TNT pieces per run.
                                 ParticleEffect.ITEM_CRACK.display(new ItemData(Material.TNT, (byte) 0), 0F, 0F, 0F, 0.1F, 5, arrow.getLocation(), 1000);
                             } else if (arrow.isOnGround() == false) {

@@ -17,11 +17,11 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Tornado implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
-    public Tornado(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public Tornado(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -29,7 +29,7 @@ public class Tornado implements Listener {
 
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 if(!(arrow.getShooter() instanceof Player))return;
 
@@ -37,14 +37,13 @@ public class Tornado implements Listener {
 
                 // The trail needs both the "tornado" effect and the arrowtrails.tornado
                 // permission.
-                if (!(meen.pEffects.get(player)=="tornado"))return;
+                if (!(plugin.pEffects.get(player)=="tornado"))return;
                 if(!player.hasPermission("arrowtrails.tornado"))return;
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
 
-                        final Main meen = Tornado.this.meen;
 
                         // This trail ignores ShowGroundParticles: landing or death always ends the
                         // task.

@@ -20,14 +20,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Treasure implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registers itself on construction, so one instance per plugin.
      */
-    public Treasure(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public Treasure(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -35,7 +35,7 @@ public class Treasure implements Listener {
 
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 // Null or non-player shooters get no trail.
                 if(!(arrow.getShooter() instanceof Player))return;
@@ -44,19 +44,18 @@ public class Treasure implements Listener {
 
                 // The trail needs both the "treasure" effect and the arrowtrails.treasure
                 // permission.
-                if (!(meen.pEffects.get(player)=="treasure"))return;
+                if (!(plugin.pEffects.get(player)=="treasure"))return;
                 if(!player.hasPermission("arrowtrails.treasure"))return;
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
 
-                        final Main meen = Treasure.this.meen;
 
                         // A dead arrow always ends the task. A grounded one ends it only when
                         // ShowGroundParticles is false.
                         if (!arrow.isDead()) {
-                            if (meen.getConfig().getBoolean("ShowGroundParticles") == true) {
+                            if (plugin.getConfig().getBoolean("ShowGroundParticles") == true) {
                                 // Four items at 3 particles each give 12 per run. Gold and iron
                                 // use smaller speed values (0.05, 0.01) than diamond and emerald
                                 // (0.1).

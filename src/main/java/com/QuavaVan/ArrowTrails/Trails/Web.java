@@ -19,14 +19,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Web implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * The constructor registers the listener, so extra instances repeat the trail.
      */
-    public Web(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public Web(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -34,7 +34,7 @@ public class Web implements Listener {
 
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 // A null or non-player shooter stops here.
                 if(!(arrow.getShooter() instanceof Player))return;
@@ -42,19 +42,18 @@ public class Web implements Listener {
                 final Player player = (Player) arrow.getShooter();
 
                 // The trail needs both the "web" effect and the arrowtrails.web permission.
-                if (!(meen.pEffects.get(player)=="web"))return;
+                if (!(plugin.pEffects.get(player)=="web"))return;
                 if(!player.hasPermission("arrowtrails.web"))return;
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
 
-                        final Main meen = Web.this.meen;
 
                         // Death always cancels the task. Landing cancels it only with
                         // ShowGroundParticles false, which is read each run.
                         if (!arrow.isDead()) {
-                            if (meen.getConfig().getBoolean("ShowGroundParticles") == true) {
+                            if (plugin.getConfig().getBoolean("ShowGroundParticles") == true) {
                                 // 4 pieces per run, about 80 a second.
                                 ParticleEffect.ITEM_CRACK.display(new ItemData(Material.WEB, (byte) 0), 0F, 0F, 0F, 0.1F, 4, arrow.getLocation(), 1000);
                             } else if (arrow.isOnGround() == false) {

@@ -17,14 +17,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class WitchMagic implements Listener {
 
     public boolean enabled;
-    public Main meen;
+    public Main plugin;
 
     /**
      * Registration happens here, so keep one instance per plugin.
      */
-    public WitchMagic(Main meen) {
-        meen.getServer().getPluginManager().registerEvents(this, meen);
-        this.meen = meen;
+    public WitchMagic(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        this.plugin = plugin;
     }
 
     @EventHandler
@@ -32,7 +32,7 @@ public class WitchMagic implements Listener {
 
         if(!(event.getEntity() instanceof Arrow))return;
 
-                final Projectile arrow = (Arrow) event.getEntity();
+                final Projectile arrow = event.getEntity();
 
                 // Null or non-player shooters get no trail.
                 if(!(arrow.getShooter() instanceof Player))return;
@@ -40,19 +40,18 @@ public class WitchMagic implements Listener {
                 final Player player = (Player) arrow.getShooter();
 
                 // The trail needs both the "witch" effect and the arrowtrails.witch permission.
-                if (!(meen.pEffects.get(player)=="witch"))return;
+                if (!(plugin.pEffects.get(player)=="witch"))return;
                 if(!player.hasPermission("arrowtrails.witch"))return;
 
                 new BukkitRunnable() {
                     @Override
                     public void run() {
 
-                        final Main meen = WitchMagic.this.meen;
 
                         // Only death ends the task while ShowGroundParticles is true. Otherwise
                         // landing ends it too.
                         if (!arrow.isDead()) {
-                            if (meen.getConfig().getBoolean("ShowGroundParticles") == true) {
+                            if (plugin.getConfig().getBoolean("ShowGroundParticles") == true) {
                                 // 5 particles per run.
                                 ParticleEffect.SPELL_WITCH.display(0F, 0F, 0F, 0.1F, 5, arrow.getLocation(), 1000);
                             } else if (arrow.isOnGround() == false) {

@@ -13,32 +13,31 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class enchant implements Listener {
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 	public enchant(Main m){
 		m.getServer().getPluginManager().registerEvents(this, m);
-		meen=m;
+		plugin=m;
 	}
 	
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
 		if(event.getEntity() instanceof Arrow) {
-			final Projectile arrow = (Arrow) event.getEntity();
+			final Projectile arrow = event.getEntity();
 			
 		
 		if (arrow.getShooter() instanceof Player) {
 			Player p = (Player) arrow.getShooter();
 			// Needs both the selected effect and the permission; a player with no pEffects entry
 			// gets null, which fails equals without error.
-			if ("enchanted".equals(meen.pEffects.get(p)) && p.hasPermission("arrowtrails.enchanted")){		
+			if ("enchanted".equals(plugin.pEffects.get(p)) && p.hasPermission("arrowtrails.enchanted")){		
 				new BukkitRunnable() {
 					@Override
 					public void run(){
-						Main m = meen;
 						if(!arrow.isDead()){
 							// Read on every run, so a config change reaches arrows already in
 							// flight; when true, particles keep going on a landed arrow until it
 							// dies.
-							if(m.getConfig().getBoolean("ShowGroundParticles")){
+							if(plugin.getConfig().getBoolean("ShowGroundParticles")){
 								ParticleEffect.ENCHANTMENT_TABLE
 				                .display(.25f, .25f, .25f, .01f, 5, arrow.getLocation(), 1000);
 								

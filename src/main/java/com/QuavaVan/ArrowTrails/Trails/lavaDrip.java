@@ -13,30 +13,29 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class lavaDrip implements Listener {
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 	/**
 	 * Each instance registers itself, so constructing a second one doubles every lava trail.
 	 */
 	public lavaDrip(Main m){
 		m.getServer().getPluginManager().registerEvents(this, m);
-		meen=m;
+		plugin=m;
 	}
 	
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
 		if(event.getEntity() instanceof Arrow) {
-			final Projectile arrow = (Arrow) event.getEntity();
+			final Projectile arrow = event.getEntity();
 			
 		
 		if (arrow.getShooter() instanceof Player) {
 			Player p = (Player) arrow.getShooter();
-			if ("lava".equals(meen.pEffects.get(p)) && p.hasPermission("arrowtrails.lava")){		
+			if ("lava".equals(plugin.pEffects.get(p)) && p.hasPermission("arrowtrails.lava")){		
 				new BukkitRunnable() {
 					@Override
 					public void run(){
-						Main m = meen;
 						if(!arrow.isDead()){
-							if(m.getConfig().getBoolean("ShowGroundParticles")){
+							if(plugin.getConfig().getBoolean("ShowGroundParticles")){
 								ParticleEffect.DRIP_LAVA
 					                .display(.0f, .0f, .0f, .1f, 1, arrow.getLocation(), 1000);
 								

@@ -13,31 +13,30 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class waterDrip implements Listener {
 	public boolean enabled;
-	public Main meen;
+	public Main plugin;
 	public waterDrip(Main m){
 		m.getServer().getPluginManager().registerEvents(this, m);
-		meen=m;
+		plugin=m;
 	}
 	
 	@EventHandler
 	public void onArrowThrow(ProjectileLaunchEvent event) {
 		if(event.getEntity() instanceof Arrow) {
-			final Projectile arrow = (Arrow) event.getEntity();
+			final Projectile arrow = event.getEntity();
 			
 		
 		if (arrow.getShooter() instanceof Player) {
 			Player p = (Player) arrow.getShooter();
 			// Only arrows from a player who chose "waterdrip" and holds its permission get a
 			// trail; non-player shooters are filtered out above.
-			if ("waterdrip".equals(meen.pEffects.get(p)) && p.hasPermission("arrowtrails.waterdrip")){		
+			if ("waterdrip".equals(plugin.pEffects.get(p)) && p.hasPermission("arrowtrails.waterdrip")){		
 				// The task repeats on the timer until one of the cancel() calls below, and keeps
 				// the arrow referenced until then.
 				new BukkitRunnable() {
 					@Override
 					public void run(){
-						Main m = meen;
 						if(!arrow.isDead()){
-							if(m.getConfig().getBoolean("ShowGroundParticles")){
+							if(plugin.getConfig().getBoolean("ShowGroundParticles")){
 								ParticleEffect.DRIP_WATER.display(.0f, .0f, .0f, 1, 1, arrow.getLocation(), 1000);
 								
 							}else{
