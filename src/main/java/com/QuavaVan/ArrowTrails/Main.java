@@ -99,11 +99,11 @@ public String alreadySel = ChatColor.GREEN + "You already selected this trail.";
 /**
  * Sent by "clear" when there is nothing to clear.
  */
-public String cleared = ChatColor.GREEN + "Cleard";
+public String alreadyCleared = ChatColor.GREEN + "Cleard";
 public String invName = ChatColor.GOLD + "Arrow Trails";
 public String angryName = ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Angry"));
-ItemStack Gold = new ItemStack(Material.GOLD_INGOT);
-ItemMeta goldMeta = Gold.getItemMeta();
+ItemStack gold = new ItemStack(Material.GOLD_INGOT);
+ItemMeta goldMeta = gold.getItemMeta();
 /**
  * Material.valueOf throws IllegalArgumentException if the configured icon name is not a Material
  * constant. That failure would stop the plugin object from being created.
@@ -137,9 +137,9 @@ boolean connected = false;
  * Field initializers run in textual order, so the connection settings above must be declared
  * before this line. Nothing connects here; the connection is only opened in onEnable.
  */
-MySQL MySQL = new MySQL(host, port, database, username, password);
-Connection c = null;
-private static int[] $SWITCH_TABLE$org$bukkit$Material;
+MySQL mySQL = new MySQL(host, port, database, username, password);
+Connection connection = null;
+private static int[] materialSwitchTable;
 public void onEnable() {
   loadConfig0();
   // Copying defaults and saving writes any missing default keys to the file on disk.
@@ -149,10 +149,10 @@ public void onEnable() {
   // translateAlternateColorCodes turns '&' codes into chat colors.
   noPerm = getConfig().getString("Messages.NoPermissionMessage");
   alreadySel = getConfig().getString("Messages.AlreadySelectedMessage");
-  cleared = getConfig().getString("Messages.AlreadyClearedMessage");
+  alreadyCleared = getConfig().getString("Messages.AlreadyClearedMessage");
   noPerm = ChatColor.translateAlternateColorCodes('&', noPerm);
   alreadySel = ChatColor.translateAlternateColorCodes('&', alreadySel);
-  cleared = ChatColor.translateAlternateColorCodes('&', cleared);
+  alreadyCleared = ChatColor.translateAlternateColorCodes('&', alreadyCleared);
   invName = getConfig().getString("GUI.Name");
   invName = ChatColor.translateAlternateColorCodes('&', invName);
   // This registers the handlers in this class: arrow removal, join, quit and kick.
@@ -163,13 +163,14 @@ public void onEnable() {
   noPermMeta.setLore(list);
   noPermI.setItemMeta(noPermMeta);
 
-  // If openConnection throws, c stays null and connected stays false. The MySQL loads and saves
-  // (below, on join, quit and kick, and in onDisable) are then skipped, and onDisable does not close.
+  // If openConnection throws, connection stays null and connected stays false. The MySQL loads
+  // and saves (below, on join, quit and kick, and in onDisable) are then skipped, and onDisable
+  // does not close.
   if (this.getConfig().getBoolean("MySQL.enabled")) {
     try {
-      c = MySQL.openConnection();
+      connection = mySQL.openConnection();
       connected = true;
-      Statement statement = c.createStatement();
+      Statement statement = connection.createStatement();
       // The UNIQUE KEY on uuid is what lets the "ON DUPLICATE KEY UPDATE" saves overwrite the
       // player's existing row. This keeps at most one row per player.
       statement.execute("CREATE TABLE IF NOT EXISTS currentArrowtrails (id INT AUTO_INCREMENT, uuid CHAR(36), playerEffect TEXT, PRIMARY KEY (id), UNIQUE KEY (uuid));");
@@ -187,7 +188,7 @@ public void onEnable() {
     if (pEffects.get(player) == null) {
       if (getConfig().getBoolean("MySQL.enabled")) {
         if (connected) try {
-          ResultSet result = c.createStatement().executeQuery("SELECT * FROM currentArrowtrails WHERE uuid = '" + player.getUniqueId().toString() + "';");
+          ResultSet result = connection.createStatement().executeQuery("SELECT * FROM currentArrowtrails WHERE uuid = '" + player.getUniqueId().toString() + "';");
           if (result.next() && result.getString("uuid") != null) {
             pEffects.put(player, result.getString("playerEffect").intern());
             player.sendMessage(pEffects.get(player) + " selected");
@@ -264,7 +265,7 @@ public void onDisable() {
 
         getServer().getConsoleSender().sendMessage(ChatColor.GREEN + player.getName() + " is uploading his mysql data to the server!");
 
-        PreparedStatement statement = c.prepareStatement("INSERT INTO currentArrowtrails (uuid, playerEffect) VALUES (?, ?)" +
+        PreparedStatement statement = connection.prepareStatement("INSERT INTO currentArrowtrails (uuid, playerEffect) VALUES (?, ?)" +
           " ON DUPLICATE KEY UPDATE playerEffect = ?;");
         statement.setString(1, player.getUniqueId().toString());
         // If the player has no map entry, String.valueOf turns the null into the text "null". That
@@ -304,7 +305,7 @@ public void onDisable() {
   // needs it open.
   if (connected) {
     try {
-      c.close();
+      connection.close();
       connected = false;
     } catch (SQLException e) {
       e.printStackTrace();
@@ -315,11 +316,11 @@ public void onDisable() {
 
 }
 @EventHandler
-public void removeArrow(ProjectileHitEvent PH) {
+public void removeArrow(ProjectileHitEvent event) {
   // The flag is read on every hit, so a changed config value takes effect without re-registering.
   if (getConfig().getBoolean("RemoveArrowsOnGround") == true) {
-    if (PH.getEntity().getType() == EntityType.ARROW) {
-      Arrow arrow = (Arrow) PH.getEntity();
+    if (event.getEntity().getType() == EntityType.ARROW) {
+      Arrow arrow = (Arrow) event.getEntity();
       // Only arrows shot by players are removed; arrows from other shooters stay on the ground.
       if (arrow.getShooter() instanceof Player) {
         arrow.remove();
@@ -332,7 +333,7 @@ public void removeArrow(ProjectileHitEvent PH) {
 
 
 @EventHandler
-public void onPlayerleave(PlayerQuitEvent event) {
+public void onPlayerLeave(PlayerQuitEvent event) {
 
   Player player = event.getPlayer();
 
@@ -342,7 +343,7 @@ public void onPlayerleave(PlayerQuitEvent event) {
       getServer().getConsoleSender().sendMessage(ChatColor.GREEN + player.getName() + " is uploading his mysql data to the server!");
       // The trail is bound twice: parameter 2 is used when inserting a new row, and parameter 3
       // when updating the existing one.
-      PreparedStatement statement = c.prepareStatement("INSERT INTO currentArrowtrails (uuid, playerEffect) VALUES (?, ?)" +
+      PreparedStatement statement = connection.prepareStatement("INSERT INTO currentArrowtrails (uuid, playerEffect) VALUES (?, ?)" +
         " ON DUPLICATE KEY UPDATE playerEffect = ?;");
       statement.setString(1, player.getUniqueId().toString());
       statement.setString(2, String.valueOf(pEffects.get(player)));
@@ -379,7 +380,7 @@ public void onPlayerKick(PlayerKickEvent event) {
     if (connected) try {
 
       getServer().getConsoleSender().sendMessage(ChatColor.GREEN + player.getName() + " is uploading his mysql data to the server!");
-      PreparedStatement statement = c.prepareStatement("INSERT INTO currentArrowtrails (uuid, playerEffect) VALUES (?, ?)" +
+      PreparedStatement statement = connection.prepareStatement("INSERT INTO currentArrowtrails (uuid, playerEffect) VALUES (?, ?)" +
         " ON DUPLICATE KEY UPDATE playerEffect = ?;");
       statement.setString(1, player.getUniqueId().toString());
       statement.setString(2, String.valueOf(pEffects.get(player)));
@@ -421,7 +422,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
   if (pEffects.get(player) == null) {
     if (getConfig().getBoolean("MySQL.enabled")) {
       if (connected) try {
-        ResultSet result = c.createStatement().executeQuery("SELECT * FROM currentArrowtrails WHERE uuid = '" + player.getUniqueId().toString() + "';");
+        ResultSet result = connection.createStatement().executeQuery("SELECT * FROM currentArrowtrails WHERE uuid = '" + player.getUniqueId().toString() + "';");
         // When no row exists, next() returns false and the player gets no entry and no message.
         if (result.next() && result.getString("uuid") != null) {
           pEffects.put(player, result.getString("playerEffect").intern());
@@ -1171,7 +1172,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 					}
 					else {
 						// Unlike every other branch, this path leaves any open inventory open.
-						player.sendMessage(cleared);
+						player.sendMessage(alreadyCleared);
 					}
 					return true;
 				} else {
@@ -1268,8 +1269,8 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 		ItemStack web = new ItemStack(Material.valueOf(getConfig().getString("TrailIcons.Web")));
 		ItemMeta webMeta = web.getItemMeta();
 		//Happy
-		ItemStack trueHappy = new ItemStack(Material.valueOf(getConfig().getString("TrailIcons.Happy")));
-		ItemMeta trueHappyMeta = trueHappy.getItemMeta();
+		ItemStack happy = new ItemStack(Material.valueOf(getConfig().getString("TrailIcons.Happy")));
+		ItemMeta happyMeta = happy.getItemMeta();
 		//Nether
 		ItemStack nether = new ItemStack(Material.valueOf(getConfig().getString("TrailIcons.Nether")));
 		ItemMeta netherMeta = nether.getItemMeta();
@@ -1364,8 +1365,8 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 		mushroom.setItemMeta(mushroomMeta);
 		webMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Web")));
 		web.setItemMeta(webMeta);
-		trueHappyMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Happy")));
-		trueHappy.setItemMeta(trueHappyMeta);
+		happyMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Happy")));
+		happy.setItemMeta(happyMeta);
 		netherMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Nether")));
 		nether.setItemMeta(netherMeta);
 		angryMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Angry")));
@@ -1391,7 +1392,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 		coinMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Coin")));
 		coin.setItemMeta(coinMeta);
 		goldMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Gold")));
-		Gold.setItemMeta(goldMeta);
+		gold.setItemMeta(goldMeta);
 		customMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("CustomTrail.Name")));
 		custom.setItemMeta(customMeta);
 		witchMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("TrailNames.Witch")));
@@ -1476,7 +1477,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 			} else {
 				// The gold trail uses the shared field, so its name set above persists on the same
 				// stack between opens.
-				guiInv.addItem(Gold);
+				guiInv.addItem(gold);
 			}
 			if(!(p.hasPermission("arrowtrails.iron"))) {
 				if(getConfig().getBoolean("GUI.PermissionGlassEnabled")) {
@@ -1532,7 +1533,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 					guiInv.setItem(guiInv.firstEmpty(), noPermI);
 				}
 			} else {
-				guiInv.addItem(trueHappy);
+				guiInv.addItem(happy);
 			}
 			if(!(p.hasPermission("arrowtrails.web"))) {
 				if(getConfig().getBoolean("GUI.PermissionGlassEnabled")) {
@@ -1721,7 +1722,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 			guiInv.setItem(18, fish);
 			guiInv.setItem(19, mushroom);
 			guiInv.setItem(20, web);
-			guiInv.setItem(21, trueHappy);
+			guiInv.setItem(21, happy);
 			guiInv.setItem(22, angry);
 			guiInv.setItem(23, nether);
 			guiInv.setItem(24, sponge);
@@ -1729,7 +1730,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 			guiInv.setItem(26, color);
 			guiInv.setItem(27, coal);
 			guiInv.setItem(28, iron);
-			guiInv.setItem(29, Gold);
+			guiInv.setItem(29, gold);
 			guiInv.setItem(30, diamond);
 			guiInv.setItem(31, cactus);
 			guiInv.setItem(32, deadbush);
@@ -1818,7 +1819,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 		if(!e.getCurrentItem().getItemMeta().equals(customMeta))
 		{
 			// Cases are positions in the Material switch table, one per menu item
-			switch($SWITCH_TABLE$org$bukkit$Material()[e.getCurrentItem().getType().ordinal()]) {
+			switch(materialSwitchTable()[e.getCurrentItem().getType().ordinal()]) {
 			
 			//Removes Effect
 			case 167:
@@ -1830,7 +1831,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 					pEffects.put(p, "#234L");
 					p.closeInventory();
 				}else {
-					p.sendMessage(cleared);
+					p.sendMessage(alreadyCleared);
 				}
 				break;
 			case 348:
@@ -2409,15 +2410,15 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 	 * ordinal = id and the items (from id 256 on) at ordinal = id - 58.
 	 */
 	@SuppressWarnings("deprecation")
-	private static int[] $SWITCH_TABLE$org$bukkit$Material() {
-		if ($SWITCH_TABLE$org$bukkit$Material == null) {
+	private static int[] materialSwitchTable() {
+		if (materialSwitchTable == null) {
 			int[] table = new int[Material.values().length];
 			for (Material material : Material.values()) {
 				table[material.ordinal()] = material.getId() < 256 ? material.getId() + 1 : material.getId() - 57;
 			}
-			$SWITCH_TABLE$org$bukkit$Material = table;
+			materialSwitchTable = table;
 		}
-		return $SWITCH_TABLE$org$bukkit$Material;
+		return materialSwitchTable;
 	}
 
 	// Asks the resource API for an access check and throws when it answers "false";
