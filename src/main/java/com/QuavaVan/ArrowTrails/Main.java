@@ -456,12 +456,9 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 		// Main command
 		if(cmd.getName().equalsIgnoreCase("arrowtrails") && sender instanceof Player){
 			Player player = (Player) sender;
-			// The length is held as a float, but array lengths stay exact in a float here, so the
-			// == 0 and == 1 tests behave like integer comparisons.
-			float argCount = (float)args.length;
 			// A bare command opens the menu. This branch needs arrowtrails.gui as well as zero
 			// arguments.
-			if(argCount == 0 && player.hasPermission("arrowtrails.gui")){
+			if(args.length == 0 && player.hasPermission("arrowtrails.gui")){
 				openGUI(player);
 				return true;
 			}
@@ -469,7 +466,7 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 				player.sendMessage(ChatColor.DARK_RED + "You do not have permission to perform this command.");
 				return true;
 			}
-			else if(argCount == 1){
+			else if(args.length == 1){
 				// Reload needs arrowtrails.reload on top of arrowtrails.gui. Without it, "reload"
 				// matches none of the later names and ends at "Command not recognized.".
 				if(args[0].equalsIgnoreCase("reload") && player.hasPermission("arrowtrails.reload")){
@@ -1769,8 +1766,6 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 		
 		//Defaults
 		if(e.getCurrentItem().getItemMeta().equals(customMeta)) {
-			// Reassigns the same player already read above.
-			p = (Player)e.getWhoClicked();
 			// Each trail follows the same rule. Picking the trail already held only reports it,
 			// and without the permission the map is left unchanged. Either way the menu closes.
 			if(pEffects.get(p) != "custom") {
@@ -1791,12 +1786,10 @@ public void onPlayerJoin(PlayerJoinEvent event) {
 				p.closeInventory();
 			}
 		}else if(e.getCurrentItem().getItemMeta().equals(noPermMeta)) {
-			p = (Player)e.getWhoClicked();
 			// The inventory is neither closed nor left here, so this click still goes through the
 			// material switch below.
 			p.sendMessage(noPerm);
 		}else if (e.getCurrentItem().getItemMeta().equals(christmasMeta)) {
-			p = (Player)e.getWhoClicked();
 			if(pEffects.get(p) != "christmas") {
 				if(p.hasPermission("arrowtrails.christmas")) {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("TrailNames.Christmas")) + ChatColor.GOLD + " selected.");
